@@ -1,0 +1,5 @@
+package racetrack;
+
+public enum Steering {
+	Left, Right;
+}
