@@ -3,6 +3,7 @@ package racetrack;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.Reader;
 import java.util.concurrent.CompletableFuture;
@@ -31,6 +32,17 @@ public class Bot implements IPlayer {
 		this.process = Runtime.getRuntime().exec(executable);
 		this.reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 		this.writer = new PrintWriter(process.getOutputStream());
+		new Thread() { // Error drain thread
+			@Override
+			public void run() {
+				try {
+					// drop stderr while the bot runs, so a full pipe never blocks the bot
+					process.getErrorStream().transferTo(OutputStream.nullOutputStream());
+				} catch (IOException e) {
+					/*ignore*/
+				}
+			}
+		}.start();
 	}
 
 	@Override
