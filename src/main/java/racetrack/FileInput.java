@@ -36,6 +36,9 @@ public final class FileInput {
         {
           final String[] blocks = line.trim().split("\\s*,\\s*");
           for (final String block : blocks) {
+            if ((idx >= totalBlocks)) {
+              break;
+            }
             boolean _isNullOrEmpty = StringExtensions.isNullOrEmpty(block);
             if (_isNullOrEmpty) {
               continue;
