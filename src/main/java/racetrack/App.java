@@ -2,6 +2,7 @@ package racetrack;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -149,26 +150,28 @@ public class App extends Application {
 		final Map<IPlayer, PlayerInfo> players = new LinkedHashMap<>();
 		Path bots = Paths.get("bots");
 		// load bots contained in directory ./bots
-		for (Path file : Files.newDirectoryStream(bots, "*")) {
-			// we have a file
-			// -> create the command to run the file
-			String command = file.toString();
-			if (command.endsWith(".jar")) {
-				// is a jar-file
-				command = "java -jar " + command;
-			} 
+		try (DirectoryStream<Path> botFiles = Files.newDirectoryStream(bots, "*")) {
+			for (Path file : botFiles) {
+				// we have a file
+				// -> create the command to run the file
+				String command = file.toString();
+				if (command.endsWith(".jar")) {
+					// is a jar-file
+					command = "java -jar " + command;
+				} 
 			
-			Bot bot = new Bot(command, getParameters().getNamed().get("timeout_ms"));
-			// get name of the file (without file ending)
-			String name = file.getFileName().toString();
-			int dotIndex = name.lastIndexOf('.');
-			// A value greater than 0 keeps names that only begin with a dot whole. For example,
-			// "fast.bot.jar" becomes "fast.bot".
-			if (dotIndex > 0) {
-				name = name.substring(0, dotIndex);
+				Bot bot = new Bot(command, getParameters().getNamed().get("timeout_ms"));
+				// get name of the file (without file ending)
+				String name = file.getFileName().toString();
+				int dotIndex = name.lastIndexOf('.');
+				// A value greater than 0 keeps names that only begin with a dot whole. For example,
+				// "fast.bot.jar" becomes "fast.bot".
+				if (dotIndex > 0) {
+					name = name.substring(0, dotIndex);
+				}
+			
+				players.put(bot, new PlayerInfo(name, track.getCheckpoints()));
 			}
-			
-			players.put(bot, new PlayerInfo(name, track.getCheckpoints()));
 		}
 		
 		// LOAD KEYBOARD PLAYER
