@@ -86,7 +86,7 @@ public class Checkpoint extends GameObject<Group> {
 					it.setX(this.transformer.getX(this.position.getX()));
 					it.setY(this.transformer.getY(this.position.getY()));
 					it.setTextAlignment(TextAlignment.CENTER);
-					it.setFont(Font.font("Couriew New", FontWeight.BLACK, 22));
+					it.setFont(Font.font("Courier New", FontWeight.BLACK, 22));
 					it.setFill(Color.BLACK);
 					it.setStroke(Color.WHITE);
 					it.setText(this.name); 
