@@ -18,23 +18,11 @@ public class Point2D {
   }
   
   public Point2D operator_plus(final Vector2D v) {
-    double _x = this.x;
-    double _x_1 = v.getX();
-    double _plus = (_x + _x_1);
-    double _y = this.y;
-    double _y_1 = v.getY();
-    double _plus_1 = (_y + _y_1);
-    return new Point2D(_plus, _plus_1);
+    return new Point2D((this.x + v.getX()), (this.y + v.getY()));
   }
   
   public Point2D operator_minus(final Vector2D v) {
-    double _x = this.x;
-    double _x_1 = v.getX();
-    double _minus = (_x - _x_1);
-    double _y = this.y;
-    double _y_1 = v.getY();
-    double _minus_1 = (_y - _y_1);
-    return new Point2D(_minus, _minus_1);
+    return new Point2D((this.x - v.getX()), (this.y - v.getY()));
   }
   
   /**
@@ -49,17 +37,13 @@ public class Point2D {
    * about the origin by pi/2 gives about (0, 1).
    */
   public Point2D rotate(final Point2D p, final double angle) {
-    Point2D _xblockexpression = null;
-    {
-      final double sin = Math.sin(angle);
-      final double cos = Math.cos(angle);
-      final double tx = (this.x - p.x);
-      final double ty = (this.y - p.y);
-      final double nx = ((tx * cos) - (ty * sin));
-      final double ny = ((tx * sin) + (ty * cos));
-      _xblockexpression = new Point2D((p.x + nx), (p.y + ny));
-    }
-    return _xblockexpression;
+    final double sin = Math.sin(angle);
+    final double cos = Math.cos(angle);
+    final double tx = (this.x - p.x);
+    final double ty = (this.y - p.y);
+    final double nx = ((tx * cos) - (ty * sin));
+    final double ny = ((tx * sin) + (ty * cos));
+    return new Point2D((p.x + nx), (p.y + ny));
   }
   
   /**

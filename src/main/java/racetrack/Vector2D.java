@@ -22,9 +22,7 @@ public class Vector2D {
    * Unit vector at angle radians from the x axis. unit(0) = (1, 0) and unit(pi/2) ≈ (0, 1).
    */
   public static Vector2D unit(final double angle) {
-    double _cos = Math.cos(angle);
-    double _sin = Math.sin(angle);
-    return new Vector2D(_cos, _sin);
+    return new Vector2D(Math.cos(angle), Math.sin(angle));
   }
   
   /**
@@ -42,38 +40,22 @@ public class Vector2D {
   }
   
   public Vector2D operator_plus(final Vector2D v) {
-    double _x = this.x;
-    double _x_1 = v.x;
-    double _plus = (_x + _x_1);
-    double _y = this.y;
-    double _y_1 = v.y;
-    double _plus_1 = (_y + _y_1);
-    return new Vector2D(_plus, _plus_1);
+    return new Vector2D((this.x + v.x), (this.y + v.y));
   }
   
   public Vector2D operator_minus(final Vector2D v) {
-    double _x = this.x;
-    double _x_1 = v.x;
-    double _minus = (_x - _x_1);
-    double _y = this.y;
-    double _y_1 = v.y;
-    double _minus_1 = (_y - _y_1);
-    return new Vector2D(_minus, _minus_1);
+    return new Vector2D((this.x - v.x), (this.y - v.y));
   }
   
   /**
    * Rotates counter-clockwise by angle radians about the origin.
    */
   public Vector2D rotate(final double angle) {
-    Vector2D _xblockexpression = null;
-    {
-      final double sin = Math.sin(angle);
-      final double cos = Math.cos(angle);
-      final double nx = ((this.x * cos) - (this.y * sin));
-      final double ny = ((this.x * sin) + (this.y * cos));
-      _xblockexpression = new Vector2D(nx, ny);
-    }
-    return _xblockexpression;
+    final double sin = Math.sin(angle);
+    final double cos = Math.cos(angle);
+    final double nx = ((this.x * cos) - (this.y * sin));
+    final double ny = ((this.x * sin) + (this.y * cos));
+    return new Vector2D(nx, ny);
   }
   
   /**
@@ -87,14 +69,10 @@ public class Vector2D {
    * Divides by the length, so a zero vector gives NaN components (0/0).
    */
   public Vector2D normlize() {
-    Vector2D _xblockexpression = null;
-    {
-      final double length = this.size();
-      final double nx = (this.x / length);
-      final double ny = (this.y / length);
-      _xblockexpression = new Vector2D(nx, ny);
-    }
-    return _xblockexpression;
+    final double length = this.size();
+    final double nx = (this.x / length);
+    final double ny = (this.y / length);
+    return new Vector2D(nx, ny);
   }
   
   /**
