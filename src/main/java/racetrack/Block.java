@@ -53,7 +53,7 @@ public class Block extends GameObject<Rectangle> {
 		Segment2D edge4 = Segment2D.of(p4, p1);
 		
 		// The list is read-only, so callers cannot change a block's walls.
-		segments = Collections.unmodifiableList(Collections.unmodifiableList(CollectionLiterals.newArrayList(edge1, edge2, edge3, edge4)));
+		segments = Collections.unmodifiableList(CollectionLiterals.newArrayList(edge1, edge2, edge3, edge4));
 	}
 
 

@@ -38,7 +38,6 @@ public class Checkpoint extends GameObject<Group> {
 		this.size = size;
 		this.name = name;
 
-		List<Segment2D> segmentList = null;
 		// t is half the side length. With size 100 at (0,0), the corners are (50,50), (-50,50),
 		// (-50,-50) and (50,-50).
 		final double t = size / 2;
@@ -55,8 +54,7 @@ public class Checkpoint extends GameObject<Group> {
 
 		// The list cannot be modified, so callers of getSegments that try to change it get
 		// UnsupportedOperationException.
-		segmentList = Collections.unmodifiableList(Collections.unmodifiableList(CollectionLiterals.newArrayList(s1, s2, s3, s4)));
-		this.segments = segmentList;
+		this.segments = Collections.unmodifiableList(CollectionLiterals.newArrayList(s1, s2, s3, s4));
 	}
 
 	@Override

@@ -48,47 +48,35 @@ public class Track extends GameObject<Rectangle> {
 		
 		// The border is built once as four closed edges, and wrapped unmodifiable so getSegments
 		// can hand out the same list.
-		List<Segment2D> _xblockexpression = null;
-		{
-			Point2D _of = Point2D.of(0, 0);
-			final Point2D p1 = _of;
-			Point2D _of_1 = Point2D.of(width, 0);
-			final Point2D p2 = _of_1;
-			Point2D _of_2 = Point2D.of(width, height);
-			final Point2D p3 = _of_2;
-			Point2D _of_3 = Point2D.of(0, height);
-			final Point2D p4 = _of_3;
-			Segment2D _of_4 = Segment2D.of(p1, p2);
-			Segment2D _of_5 = Segment2D.of(p2, p3);
-			Segment2D _of_6 = Segment2D.of(p3, p4);
-			final Segment2D e1 = _of_4;
-			final Segment2D e2 = _of_5;
-			final Segment2D e3 = _of_6;
-			final Segment2D e4 = Segment2D.of(p4, p1);
-			_xblockexpression = Collections.<Segment2D>unmodifiableList(Collections.<Segment2D>unmodifiableList(CollectionLiterals.<Segment2D>newArrayList(e1, e2, e3, e4)));
-		}
-		this.segments = _xblockexpression;
+		final Point2D p1 = Point2D.ORIGO;
+		final Point2D p2 = Point2D.of(width, 0);
+		final Point2D p3 = Point2D.of(width, height);
+		final Point2D p4 = Point2D.of(0, height);
+		final Segment2D e1 = Segment2D.of(p1, p2);
+		final Segment2D e2 = Segment2D.of(p2, p3);
+		final Segment2D e3 = Segment2D.of(p3, p4);
+		final Segment2D e4 = Segment2D.of(p4, p1);
+		this.segments = Collections.<Segment2D>unmodifiableList(CollectionLiterals.<Segment2D>newArrayList(e1, e2, e3, e4));
 	}
 	
 	@Override
 	protected Rectangle createShape() {
 		final Rectangle shape = new Rectangle();
-		final Procedures.Procedure1<Rectangle> _function = new Procedures.Procedure1<Rectangle>() {
+		final Procedures.Procedure1<Rectangle> init = new Procedures.Procedure1<Rectangle>() {
 			@Override
 			public void apply(final Rectangle it) {
 				it.setWidth(Track.this.transformer.scale(Track.this.width));
 				it.setHeight(Track.this.transformer.scale(Track.this.height));
 				// Proportional anchor 0,0,1,1 stretches a single copy of the image over the whole
 				// rectangle.
-				ImagePattern _imagePattern = new ImagePattern(Track.IMAGE, 0, 0, 1, 1, true);
-				it.setFill(_imagePattern);
+				it.setFill(new ImagePattern(Track.IMAGE, 0, 0, 1, 1, true));
 				it.setX(Track.this.transformer.getX(0));
 				// JavaFX places a Rectangle by its top-left corner, which with y up is the world
 				// point (0, height).
 				it.setY(Track.this.transformer.getY(Track.this.height));
 			}
 		};
-		return ObjectExtensions.<Rectangle>operator_doubleArrow(shape, _function);
+		return ObjectExtensions.<Rectangle>operator_doubleArrow(shape, init);
 	}
 	
 	@Override
