@@ -19,7 +19,7 @@ public final class FileInput {
    * and the later lines hold comma-separated cells, row by row from the top.
    */
   public static TrackInfo read(String mapFile) throws IOException {
-    if ((mapFile == null)) {
+    if (mapFile == null) {
       mapFile = "racetrack.txt";
     }
     try (BufferedReader br = Files.newBufferedReader(Paths.get(("maps/" + mapFile)), Charset.forName("utf-8"))) {
@@ -32,15 +32,14 @@ public final class FileInput {
       int idx = 0;
       // Cells past columns*rows are ignored. Empty tokens from blank lines or trailing commas are
       // skipped without advancing idx.
-      while ((((line = br.readLine()) != null) && (idx < totalBlocks))) {
+      while ((line = br.readLine()) != null && idx < totalBlocks) {
         {
           final String[] blocks = line.trim().split("\\s*,\\s*");
           for (final String block : blocks) {
-            if ((idx >= totalBlocks)) {
+            if (idx >= totalBlocks) {
               break;
             }
-            boolean _isNullOrEmpty = StringExtensions.isNullOrEmpty(block);
-            if (_isNullOrEmpty) {
+            if (StringExtensions.isNullOrEmpty(block)) {
               continue;
             }
             if ("X".equals(block)) {
@@ -51,15 +50,14 @@ public final class FileInput {
               // "0" is open track. Any other token must be an integer and becomes a checkpoint,
               // otherwise a NumberFormatException is thrown.
               if (!"0".equals(block)) {
-                int _parseInt = Integer.parseInt(block);
-                trackInfo.getCheckPoints().add(new CheckpointInfo(_parseInt, (idx % columns), ((rows - 1) - (idx / columns))));
+                trackInfo.getCheckPoints().add(new CheckpointInfo(Integer.parseInt(block), (idx % columns), ((rows - 1) - (idx / columns))));
               }
             }
             idx++;
           }
         }
       }
-      final Comparator<CheckpointInfo> _function = new Comparator<CheckpointInfo>() {
+      final Comparator<CheckpointInfo> byIndex = new Comparator<CheckpointInfo>() {
         @Override
         public int compare(final CheckpointInfo o1, final CheckpointInfo o2) {
           return Integer.compare(o1.getIndex(), o2.getIndex());
@@ -67,7 +65,7 @@ public final class FileInput {
       };
       // Sorting by index makes list order the race order, whatever order the checkpoints appear in
       // the file.
-      trackInfo.getCheckPoints().sort(_function);
+      trackInfo.getCheckPoints().sort(byIndex);
       return trackInfo;
     }
   }

@@ -14,10 +14,10 @@ public class Main {
 			car.SteerRight();
 			car.update();
 			
-			System.out.println(("car.direction = " + Double.valueOf(car.getRotation())));
-			System.out.println(((((("car.position = (" + Double.valueOf(car.getPosition().getX())) + "; ") + Double.valueOf(car.getPosition().getY())) + ")")));
-			System.out.println(("car.speed = " + Double.valueOf(car.getSpeed())));
-			System.out.println(("car.steeringAngle = " + Double.valueOf(car.getSteeringAngle())));
+			System.out.println("car.direction = " + car.getRotation());
+			System.out.println("car.position = (" + car.getPosition().getX() + "; " + car.getPosition().getY() + ")");
+			System.out.println("car.speed = " + car.getSpeed());
+			System.out.println("car.steeringAngle = " + car.getSteeringAngle());
 			
 			System.out.println();
 		}
