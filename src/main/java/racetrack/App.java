@@ -206,7 +206,7 @@ public class App extends Application {
 			// Images are assigned to cars in turn, in player order. With no Car_*.png in ./images,
 			// the modulo throws ArithmeticException. Every car starts at the centre of block
 			// (0,0), facing 90 degrees.
-			Car car = new Car(playerInfo.getName(),transformer, intCoordsToRealCoords(0,0), degToGrad(90), images.get(index % images.size()));
+			Car car = new Car(playerInfo.getName(),transformer, intCoordsToRealCoords(0,0), degToRad(90), images.get(index % images.size()));
 			++index;
 			
 			root.getChildren().add(car.getShape());
@@ -406,7 +406,7 @@ public class App extends Application {
 	 * 
 	 * @param deg degree value
 	 */	
-	private double degToGrad(double deg) {
+	private double degToRad(double deg) {
 		return deg * Math.PI / 180;
 	}
 	

@@ -68,7 +68,7 @@ public class Vector2D {
   /**
    * Divides by the length, so a zero vector gives NaN components (0/0).
    */
-  public Vector2D normlize() {
+  public Vector2D normalize() {
     final double length = this.size();
     final double nx = (this.x / length);
     final double ny = (this.y / length);
@@ -80,7 +80,7 @@ public class Vector2D {
    * (1, 0).
    */
   public Vector2D getNormal() {
-    return new Vector2D(this.y, (-this.x)).normlize();
+    return new Vector2D(this.y, (-this.x)).normalize();
   }
   
   public Vector2D(final double x, final double y) {
