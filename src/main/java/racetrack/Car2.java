@@ -90,8 +90,8 @@ public class Car2 {
 
 		if (isNearZero(this.steeringAngle)) {
 			// drive straight
-			Vector2D position = Vector2D.of(Math.cos(this.rotation), Math.sin(this.rotation)).operator_multiply(this.speed);
-			this.position = this.position.operator_plus(position);
+			Vector2D displacement = Vector2D.of(Math.cos(this.rotation), Math.sin(this.rotation)).operator_multiply(this.speed);
+			this.position = this.position.operator_plus(displacement);
 		} else {
 			// racetrack model
 			double turn = 1 / Math.pow(Math.tan(this.steeringAngle), 2);
@@ -99,20 +99,20 @@ public class Car2 {
 			double signum = Math.signum(this.steeringAngle);
 			double absAngle = this.speed / turnRadius;
 			double deltaAngle = signum * absAngle;
-			double deltaRotation = this.rotation;
+			double previousRotation = this.rotation;
 
-			this.rotation = deltaRotation + deltaAngle;
+			this.rotation = previousRotation + deltaAngle;
 
-			Vector2D position = Vector2D.of(
+			Vector2D displacement = Vector2D.of(
 					turnRadius * Math.sin(absAngle),
 					signum * turnRadius * (1 - Math.cos(absAngle))
-					).rotate(deltaRotation);
-			this.position = this.position.operator_plus(position);
+					).rotate(previousRotation);
+			this.position = this.position.operator_plus(displacement);
 
 			//Skidding Dynamics
-			Vector2D position2 = Vector2D.unit(signum * (-Math.PI / 2 + deltaAngle / 2)).rotate(this.rotation);
+			Vector2D skidDirection = Vector2D.unit(signum * (-Math.PI / 2 + deltaAngle / 2)).rotate(this.rotation);
 			this.position = this.position.operator_plus(
-					position2.operator_multiply(turnRadius)
+					skidDirection.operator_multiply(turnRadius)
 					.operator_multiply(absAngle).operator_multiply(absAngle)
 					.operator_multiply(3));
 		}
