@@ -21,7 +21,7 @@ import org.eclipse.xtext.xbase.lib.Pure;
  * applies the latched inputs once and then clears them.
  */
 @SuppressWarnings("all")
-public class Car extends GameObject<javafx.scene.Group> {
+public class Car extends GameObject<Group> {
 
 	/**
 	 * Steering angles within ±0.001 rad count as straight driving, which keeps tan away from zero
@@ -131,8 +131,8 @@ public class Car extends GameObject<javafx.scene.Group> {
 
 		if (isNearZero(this.steeringAngle)) {
 			// drive straight
-			Vector2D position = Vector2D.of(Math.cos(this.rotation), Math.sin(this.rotation)).operator_multiply(this.speed);
-			this.position = this.position.operator_plus(position);
+			Vector2D displacement = Vector2D.of(Math.cos(this.rotation), Math.sin(this.rotation)).operator_multiply(this.speed);
+			this.position = this.position.operator_plus(displacement);
 		} else {
 			// racetrack model
 			double turn = 1 / Math.pow(Math.tan(this.steeringAngle), 2);
@@ -141,22 +141,22 @@ public class Car extends GameObject<javafx.scene.Group> {
 			// Heading change equals arc length over radius.
 			double absAngle = this.speed / turnRadius;
 			double deltaAngle = signum * absAngle;
-			double deltaRotation = this.rotation;
+			double previousRotation = this.rotation;
 
-			this.rotation = deltaRotation + deltaAngle;
+			this.rotation = previousRotation + deltaAngle;
 
 			// This is the chord of that arc in the car's frame, rotated by the heading from before
 			// this update.
-			Vector2D position = Vector2D.of(
+			Vector2D displacement = Vector2D.of(
 					turnRadius * Math.sin(absAngle),
 					signum * turnRadius * (1 - Math.cos(absAngle))
-					).rotate(deltaRotation);
-			this.position = this.position.operator_plus(position);
+					).rotate(previousRotation);
+			this.position = this.position.operator_plus(displacement);
 
 			//Skidding Dynamics
-			Vector2D position2 = Vector2D.unit(signum * (-Math.PI / 2 + deltaAngle / 2)).rotate(this.rotation);
+			Vector2D skidDirection = Vector2D.unit(signum * (-Math.PI / 2 + deltaAngle / 2)).rotate(this.rotation);
 			this.position = this.position.operator_plus(
-					position2.operator_multiply(turnRadius)
+					skidDirection.operator_multiply(turnRadius)
 					.operator_multiply(absAngle).operator_multiply(absAngle)
 					.operator_multiply(3));
 		}
