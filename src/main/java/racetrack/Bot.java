@@ -21,7 +21,7 @@ public class Bot implements IPlayer {
 	private final PrintWriter writer;
 	private final int timeout_ms;
 
-	public Bot(String executable, String timeout_ms) throws java.io.IOException {
+	public Bot(String executable, String timeout_ms) throws IOException {
 		// Any parse failure, including a null string, silently falls back to this 100 ms default.
 		int tmp = 100;
 		try {
